@@ -1,0 +1,7 @@
+package com.ixvefen.hexconverter;
+
+/**
+ * Declares no fields or methods, so it carries no behavior of its own.
+ */
+public class DonateActivity {
+}
