@@ -767,11 +767,12 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void enterOperationMode(int operation)
 	{
-		// On the first operator, the current input becomes the left operand.
+		// On the first operator, the current input, or the result just worked out, becomes the
+		// left operand.
 		if (mOperationModeActive == false)
 		{
 			mOperationModeActive = true;
-			leftOperand = userInput.getDoubleForCurMode(systemState);
+			leftOperand = getDoubleForResult();
 			leftOperandString = getOperandString(userInput.getResult(leftOperand, 0));
 		}
 		else if (isRightOperandEmpty() == false)

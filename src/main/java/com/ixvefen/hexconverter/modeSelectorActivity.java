@@ -27,7 +27,7 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 	ThemeManager themeMgr;
 	int mCurTheme;
 	SharedPreferences mainActivityPreferences;
-	SharedPreferences.Editor editor;
+	static SharedPreferences.Editor editor;
 	static final String pitcher1="donate_1_pitcher";
 	static final String pint1="donate_1_pint";
 	static final String pint2="donate_2_pint";
@@ -211,7 +211,8 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 		Log.d("ABG", message);
 	}
 	/**
-	 * Uses the editor created in onCreate. putTheme must not run before onCreate has assigned it.
+	 * Uses the editor that the last selector created set in onCreate, so the calculators' own
+	 * instances save the theme too. putTheme must not run before a selector's onCreate.
 	 */
 	public void putTheme(int theme) {
 		mCurTheme=theme;
