@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -226,11 +225,7 @@ public class MainActivityTest
 	{
 		Menu menu = menu();
 		calc.onOptionsItemSelected(menu.findItem(INavigationDrawerConstants.THEME_SETTINGS));
-		ShadowActivity.IntentForResult request = shadowOf(calc).getNextStartedActivityForResult();
-		assertEquals(1, request.requestCode);
-		Activity themes = Screens.build(request.intent).get();
-		ModeSelectorTest.pickTheme(themes, IthemeConstants.THEME_RED);
-		shadowOf(calc).receiveResult(request.intent, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+		Screens.pickTheme(calc, IthemeConstants.THEME_RED);
 		int red = new ThemeRed().getoperationButtonColor();
 		assertEquals(red, operatorColour(calc));
 

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeSelectorTest
@@ -34,12 +32,7 @@ public class ModeSelectorTest
 	public void themeIsPickedAppliedAndSaved() throws Exception
 	{
 		Screens.click(selector, R.id.buttonTheme);
-		ShadowActivity.IntentForResult request = shadowOf(selector).getNextStartedActivityForResult();
-		assertEquals(1, request.requestCode);
-		Activity themes = Screens.build(request.intent).get();
-		assertEquals("Pink", pickTheme(themes, IthemeConstants.THEME_PINK));
-
-		shadowOf(selector).receiveResult(request.intent, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+		assertEquals("Pink", Screens.pickTheme(selector, IthemeConstants.THEME_PINK));
 		assertEquals(new ThemePink().getoperationButtonColor(), ThemeManager.getThemeManager().getoperationButtonColor());
 		assertEquals(IthemeConstants.THEME_PINK, selector.getPreferences(0).getInt("mCurTheme", -1));
 	}
@@ -48,21 +41,10 @@ public class ModeSelectorTest
 	public void themeRowReturnsItsPosition() throws Exception
 	{
 		Activity themes = Screens.build(new Intent(selector, ThemeSelectorActivity.class)).get();
-		assertEquals("Yellow", pickTheme(themes, IthemeConstants.THEME_YELLOW));
+		assertEquals("Yellow", Screens.pickRow(themes, IthemeConstants.THEME_YELLOW));
 		assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
 		assertEquals(IthemeConstants.THEME_YELLOW, shadowOf(themes).getResultIntent().getIntExtra("selectedTheme", -1));
 		assertTrue(themes.isFinishing());
-	}
-
-	/**
-	 * Taps the row and returns its text.
-	 */
-	static String pickTheme(Activity themes, int position)
-	{
-		ListView list = (ListView) themes.findViewById(android.R.id.list);
-		shadowOf(list).populateItems();
-		shadowOf(list).performItemClick(position);
-		return list.getItemAtPosition(position).toString();
 	}
 
 	@Test

@@ -1,15 +1,18 @@
 package com.ixvefen.hexconverter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts screens as the system would and works their views as a user would.
@@ -40,6 +43,31 @@ final class Screens
 	{
 		Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(activityClass, intent).setup();
+	}
+
+	/**
+	 * Picks a theme in the ThemeSelectorActivity that the caller started last, hands the result back
+	 * to the caller and returns the row's text.
+	 */
+	static String pickTheme(Activity caller, int position) throws Exception
+	{
+		ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(1, request.requestCode);
+		Activity themes = build(request.intent).get();
+		String row = pickRow(themes, position);
+		shadowOf(caller).receiveResult(request.intent, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+		return row;
+	}
+
+	/**
+	 * Taps the theme list's row and returns its text.
+	 */
+	static String pickRow(Activity themes, int position)
+	{
+		ListView list = (ListView) themes.findViewById(android.R.id.list);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(position);
+		return list.getItemAtPosition(position).toString();
 	}
 
 	static void click(Activity activity, int... ids)
