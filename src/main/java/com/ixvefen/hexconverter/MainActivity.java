@@ -200,7 +200,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			}
 			break;
 		case SHARE_APP:
-			shareText("Hex Converter ", "\n I reccomend you to install this app\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+			shareText(getString(R.string.app_name), "\n I reccomend you to install this app\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -264,6 +264,7 @@ public class MainActivityTest
 		calc.onOptionsItemSelected(menu.findItem(INavigationDrawerConstants.SHARE_APP));
 		share = shadowOf(calc).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.ixvefen.hexconverter"));
+		assertEquals("Prog Calc", share.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
