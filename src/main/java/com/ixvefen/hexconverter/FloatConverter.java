@@ -158,6 +158,8 @@ public class FloatConverter implements IsystemStates {
     private long getFixedFrombin(String str) {
         String wStr = getWholeStr(str);
         String fStr = getFractionalStr(str);
+        // Only 32 fraction bits fit; an eleventh octal digit brings a 33rd, which is dropped.
+        fStr = fStr.substring(0, Math.min(fStr.length(), 32));
         wVal = binToDec(wStr);
         fVal = binToDec(fStr);
         // Left aligning gives the fraction its weight; "1" after the point becomes 1 << 31, which
@@ -480,7 +482,7 @@ public class FloatConverter implements IsystemStates {
 
     /**
      * Pads fVal to 32 bits, which is ten 3-bit groups (bits 0 to 29) followed by two bits (30 and
-     * 31) for the last digit.
+     * 31), the top two of the last digit's group.
      */
     private String getOctfString(long l) {
         String fStr = getAppendedfstr(fVal, 32);
@@ -499,10 +501,10 @@ public class FloatConverter implements IsystemStates {
             octchar = getOctChar(oct);
             sol = sol + octchar;
         }
-        //get both characters at the end
+        //get both characters at the end, with a zero below them to fill the group
         octchar = fStr.charAt(30);
         char octcharNext = fStr.charAt(31);
-        String binsub = "" + octchar + octcharNext;
+        String binsub = "" + octchar + octcharNext + '0';
         int oct = Integer.parseInt(binsub);
         octchar = getOctChar(oct);
         sol = sol + octchar;

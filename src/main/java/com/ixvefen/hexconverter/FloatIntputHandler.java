@@ -74,9 +74,9 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
                 {
                     inputStr = str.substring(0 , str.length()-2);
                 }
-                decimalPresent = checkForDecimalPoint();
             }
         }
+        decimalPresent = checkForDecimalPoint();
     }
 
     private boolean checkForDecimalPoint()

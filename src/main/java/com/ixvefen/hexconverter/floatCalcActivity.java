@@ -722,18 +722,19 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	private void handleBackspace()
 	{
 		// After a completed operation, backspace first empties the input, so it acts on an empty
-		// string.
+		// string, and drops the finished result.
 		if (operationComplete)
 		{
 			userInput.setStr("", systemState);
+			operationComplete = false;
 		}
 		// With an operator pending and no right operand typed, backspace removes the operator: it
 		// leaves operation mode and puts the left operand back as editable input in the current
-		// radix.
+		// radix, without the display's grouping spaces.
 		if ((mOperationModeActive == true) && (userInput.isinputStrEmpty() == true))
 		{
 			exitOperationMode(false);
-			userInput.setStr(getOperandString(userInput.getResult(leftOperand, 0)), systemState);
+			userInput.setStr(getOperandString(userInput.getResult(leftOperand, 0)).replace(" ", ""), systemState);
 			result = userInput.getResult(systemState);
 		}
 		else
@@ -756,9 +757,9 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		handleTextViewChanges(systemState);
 		mOperationModeActive = false;
 		// curDouble keeps the result for getDoubleForResult, which uses it while operationComplete
-		// is true.
-		curDouble = evaluate();
-		Result r = userInput.getResult(evaluate(), 0);
+		// is true. Backspace and long-press with no right operand typed keep the left operand.
+		curDouble = (completeOperation || !isRightOperandEmpty()) ? evaluate() : leftOperand;
+		Result r = userInput.getResult(curDouble, 0);
 		updateOutput(r);
 		// Equals passes true so the next digit starts a fresh number (see handleInput). Backspace
 		// and long-press pass false so input continues.
@@ -1055,12 +1056,13 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		{
 		case R.id.fbuttonClear:
 			// Long-press clear leaves any pending operation without marking it complete, then
-			// clears all input.
+			// clears all input and any finished result.
 			if (mOperationModeActive == true)
 			{
 				exitOperationMode(false);
 			}
 			userInput.clearAll();
+			operationComplete = false;
 			result = userInput.getResult(systemState);
 			updateTextViews();
 			break;

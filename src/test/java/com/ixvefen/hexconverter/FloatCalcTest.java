@@ -96,6 +96,13 @@ public class FloatCalcTest
 		calc.findViewById(fbuttonClear).performLongClick();
 		assertEquals("0", text(ftvdec));
 		assertEquals("0", text(ftvhex));
+		// The operand comes back without the display's grouping, and all 32 fraction bits of an
+		// octal operand are read, the last digit holding the top two bits of its group.
+		click(ftvhex, fbutton1, fbutton2, fbutton3, fbuttonPlus, fbuttonClear);
+		assertEquals("291", text(ftvdec));
+		click(ftvoct, fbutton1, fbuttonDivide, fbutton3, fbuttonEquals, fbuttonPlus, fbuttonClear);
+		assertEquals("0.25252525252", text(ftvoct));
+		assertEquals("0.33333333326", text(ftvdec));
 	}
 
 	@Test

@@ -86,6 +86,9 @@ public class RulesTest implements IsystemStates
 		input.backspace();
 		assertTrue(input.appendDecimalPoint(INPUT_TYPE_DEC));
 		assertEquals("0.", input.getInputStr());
+		// A zero value set in clears the point too.
+		input.setStr("0.0", INPUT_TYPE_DEC);
+		assertTrue(input.appendDecimalPoint(INPUT_TYPE_DEC));
 	}
 
 	@Test
