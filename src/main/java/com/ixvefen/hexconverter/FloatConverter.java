@@ -6,8 +6,7 @@ import java.text.DecimalFormat;
 
 /**
  * Converts decimal, binary, hex and octal text through a Q32.32 fixed point long: whole part in
- * the upper 32 bits, fraction in the lower 32. Mode codes are 0 decimal, 1 binary, 2 hex and 20
- * octal.
+ * the upper 32 bits, fraction in the lower 32.
  */
 public class FloatConverter implements IsystemStates {
     public static final long ONE = 4294967296L;
@@ -65,19 +64,19 @@ public class FloatConverter implements IsystemStates {
         long fixednum = 0;
         Result result = new Result();
         switch (mode) {
-            case 2: // hex
+            case INPUT_TYPE_HEX:
                 fixednum = getFixedFromHex(str);
                 break;
 
-            case 0: // decimal
+            case INPUT_TYPE_DEC:
                 fixednum = doubleTofix(getDoubleFromStr(str));
                 break;
 
-            case 1: // binary
+            case INPUT_TYPE_BIN:
                 fixednum = getFixedFrombin(str);
                 break;
 
-            case 20: // octal
+            case INPUT_TYPE_OCT:
                 fixednum = getFixedFromOct(str);
                 break;
         }
@@ -88,7 +87,7 @@ public class FloatConverter implements IsystemStates {
         result.octStr = getOctDispStr();
         // In decimal mode the typed text is shown as is rather than the reformatted value; empty
         // input shows "0".
-        if(mode == 0)
+        if(mode == INPUT_TYPE_DEC)
         {
             result.decStr = (str.isEmpty())? "0" : str;
         }
@@ -115,19 +114,19 @@ public class FloatConverter implements IsystemStates {
             dbl = 0;
         } else {
             switch (mode) {
-                case 1: // binary
+                case INPUT_TYPE_BIN:
                     fixednum = getFixedFrombin(str);
                     break;
 
-                case 2: // hex
+                case INPUT_TYPE_HEX:
                     fixednum = getFixedFromHex(str);
                     break;
 
-                case 0: // decimal
+                case INPUT_TYPE_DEC:
                     double d = getDoubleFromStr(str);
                     return d;
 
-                case 20: // octal
+                case INPUT_TYPE_OCT:
                     fixednum = getFixedFromOct(str);
                     break;
             }

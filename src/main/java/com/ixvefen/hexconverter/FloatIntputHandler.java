@@ -121,7 +121,7 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
             int maxsize = 0;
             switch( sysMode )
             {
-                case 0: // decimal
+                case INPUT_TYPE_DEC:
                     if( decimalPresent )
                     {
                         maxsize = 10; // limits the digits after the decimal point
@@ -142,15 +142,15 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
                     break;
 
 
-                case 1: // binary
+                case INPUT_TYPE_BIN:
                     maxsize = 32;
                     break;
 
-                case 20: // octal
+                case INPUT_TYPE_OCT:
                     maxsize = 10;
                     break;
 
-                case 2: // hex
+                case INPUT_TYPE_HEX:
                     maxsize = 8;
                     break;
 
@@ -189,16 +189,16 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
         {
             switch (mode)
             {
-                case 2: // hex
+                case INPUT_TYPE_HEX:
                     result.hexStr = inputStr;
                     break;
-                case 1: // binary
+                case INPUT_TYPE_BIN:
                     result.binStr = inputStr;
                     break;
-                case 20: // octal
+                case INPUT_TYPE_OCT:
                     result.octStr = inputStr;
                     break;
-                case 0: // decimal
+                case INPUT_TYPE_DEC:
                     result.decStr = inputStr;
                     break;
 

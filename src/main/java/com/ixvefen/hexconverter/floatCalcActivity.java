@@ -26,8 +26,7 @@ import android.widget.Toast;
 /**
  * Keypad layout used throughout: allButtons 0..15 are the digit keys, whose grayOut index equals
  * the digit's value (10..15 are A..F), 17 is equals, and 18..23 are the operator keys, with 18
- * also taking long clicks. State codes are 0 decimal, 1 binary, 2 hex and 20 octal; operation
- * codes are 3 plus, 4 minus, 5 divide and 6 multiply.
+ * also taking long clicks.
  */
 public class floatCalcActivity extends ActionBarActivity implements View.OnClickListener, IfloatmodeConstants, IsystemStates, View.OnLongClickListener, IcalcMode, IthemeConstants
 {
@@ -45,7 +44,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	boolean[] grayOut;
 	FloatIntputHandler userInput;
 	FloatDialogHandler dhandler;
-	int systemState = -1;
+	int systemState = SYSTEM_STATE_UNKNOWN;
 	int selectedOperation;
 	int mfontSizeButtons;
 	int mfontSizeTv;
@@ -80,7 +79,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// wipe the restored string.
 		super.onPostResume();
 		mainActivityPreferences = getPreferences(0);
-		systemState = mainActivityPreferences.getInt("systemState", 0);
+		systemState = mainActivityPreferences.getInt("systemState", INPUT_TYPE_DEC);
 		mthemeMgr = ThemeManager.getThemeManager();
 		// onActivityResult runs before this and has already applied a newly picked theme. The flag
 		// makes this pass skip reapplying the stored theme once, and it is reset so the next
@@ -104,7 +103,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		super.onRestart();
 		// Resets to decimal, but onPostResume follows and switches to the saved state, so this is
 		// overridden whenever preferences hold a state.
-		handleStateChange(0);
+		handleStateChange(INPUT_TYPE_DEC);
 	}
 
 	@Override
@@ -350,10 +349,10 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// Unknown states leave the input as it is.
 		switch (newState)
 		{
-		case 0:
-		case 1:
-		case 2:
-		case 20:
+		case INPUT_TYPE_DEC:
+		case INPUT_TYPE_BIN:
+		case INPUT_TYPE_HEX:
+		case INPUT_TYPE_OCT:
 			mOperationModeActive = false;
 			clearAllStrings();
 			userInput.clearAll();
@@ -366,20 +365,20 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	{
 		switch (newState)
 		{
-		case 0:
+		case INPUT_TYPE_DEC:
 			enableAllKeys();
 			disableHexKeys();
 			break;
-		case 1:
+		case INPUT_TYPE_BIN:
 			disableAllKeys();
 			// Binary allows only the 0 and 1 keys.
 			enableSpecificKey(1);// 1st index
 			enableSpecificKey(0);// 0th index
 			break;
-		case 2:
+		case INPUT_TYPE_HEX:
 			enableAllKeys();
 			break;
-		case 20:
+		case INPUT_TYPE_OCT:
 			enableAllKeys();
 			disableHexKeys();
 			// Octal keeps 0..7: hex letters plus 8 and 9 are grayed.
@@ -397,22 +396,22 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 		switch (newState)
 		{
-		case 0:
+		case INPUT_TYPE_DEC:
 			setBgColorToTextViews(textViewColor);
 			decTitle.setBackgroundColor(activeTextViewColor);
 			tvdecNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 1:
+		case INPUT_TYPE_BIN:
 			setBgColorToTextViews(textViewColor);
 			binTitle.setBackgroundColor(activeTextViewColor);
 			tvbinNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 2:
+		case INPUT_TYPE_HEX:
 			setBgColorToTextViews(textViewColor);
 			hexTitle.setBackgroundColor(activeTextViewColor);
 			tvhexNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 20:
+		case INPUT_TYPE_OCT:
 			setBgColorToTextViews(textViewColor);
 			octTitle.setBackgroundColor(activeTextViewColor);
 			tvOctNum.setBackgroundColor(activeTextViewColor);
@@ -542,27 +541,27 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 			;
 		case R.id.ftvdec:
 
-			handleStateChange(0);
+			handleStateChange(INPUT_TYPE_DEC);
 			break;
 
 		case R.id.ftextView2:
 			;
 		case R.id.ftvhex:
 
-			handleStateChange(2);
+			handleStateChange(INPUT_TYPE_HEX);
 			break;
 
 		case R.id.ftextView3:
 			;
 		case R.id.ftvbin:
 
-			handleStateChange(1);
+			handleStateChange(INPUT_TYPE_BIN);
 			break;
 
 		case R.id.ftextView4:
 			;
 		case R.id.ftvoct:
-			handleStateChange(20);
+			handleStateChange(INPUT_TYPE_OCT);
 			break;
 
 		case R.id.fbuttonA:
@@ -700,20 +699,20 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 			break;
 		case R.id.fbuttonMultiply:
 			view.startAnimation(buttonClick);
-			enterOperationMode(6);
+			enterOperationMode(INPUT_TYPE_OPERATION_MULTIPLY);
 			break;
 		case R.id.fbuttonDivide:
 			view.startAnimation(buttonClick);
-			enterOperationMode(5);
+			enterOperationMode(INPUT_TYPE_OPERATION_DIVIDE);
 			break;
 		case R.id.fbuttonMinus:
 			view.startAnimation(buttonClick);
-			enterOperationMode(4);
+			enterOperationMode(INPUT_TYPE_OPERATION_MINUS);
 			break;
 
 		case R.id.fbuttonPlus:
 			view.startAnimation(buttonClick);
-			enterOperationMode(3);
+			enterOperationMode(INPUT_TYPE_OPERATION_PLUS);
 			break;
 		}
 
@@ -734,7 +733,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		if ((mOperationModeActive == true) && (userInput.isinputStrEmpty() == true))
 		{
 			exitOperationMode(false);
-			userInput.setStr(getOperandString(userInput.getResult(leftOperand, 0)).replace(" ", ""), systemState);
+			userInput.setStr(getOperandString(userInput.getResult(leftOperand, INPUT_TYPE_DEC)).replace(" ", ""), systemState);
 			result = userInput.getResult(systemState);
 		}
 		else
@@ -759,7 +758,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// curDouble keeps the result for getDoubleForResult, which uses it while operationComplete
 		// is true. Backspace and long-press with no right operand typed keep the left operand.
 		curDouble = (completeOperation || !isRightOperandEmpty()) ? evaluate() : leftOperand;
-		Result r = userInput.getResult(curDouble, 0);
+		Result r = userInput.getResult(curDouble, INPUT_TYPE_DEC);
 		updateOutput(r);
 		// Equals passes true so the next digit starts a fresh number (see handleInput). Backspace
 		// and long-press pass false so input continues.
@@ -774,12 +773,12 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		{
 			mOperationModeActive = true;
 			leftOperand = getDoubleForResult();
-			leftOperandString = getOperandString(userInput.getResult(leftOperand, 0));
+			leftOperandString = getOperandString(userInput.getResult(leftOperand, INPUT_TYPE_DEC));
 		}
 		else if (isRightOperandEmpty() == false)
 		{
 			leftOperand = evaluate();
-			result = userInput.getResult(leftOperand, 0);
+			result = userInput.getResult(leftOperand, INPUT_TYPE_DEC);
 			leftOperandString = getOperandString(result);
 		}
 		// Drops a trailing ".0" from whole results, e.g. "12.0" shown as "12".
@@ -799,16 +798,16 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// Picks the operand text in the radix now being edited; an unknown state gives "".
 		switch (systemState)
 		{
-		case 0:
+		case INPUT_TYPE_DEC:
 			decStr = r.decStr;
 			break;
-		case 1:
+		case INPUT_TYPE_BIN:
 			decStr = r.binStr;
 			break;
-		case 2:
+		case INPUT_TYPE_HEX:
 			decStr = r.hexStr;
 			break;
-		case 20:
+		case INPUT_TYPE_OCT:
 			decStr = r.octStr;
 			break;
 		default:
@@ -836,25 +835,25 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		Result r = userInput.getResult(systemState);
 		switch (systemState)
 		{
-		case 0:
+		case INPUT_TYPE_DEC:
 			hexDispStr = getEvaluationString();
 			binDispStr = getEvaluationString();
 			octDispStr = getEvaluationString();
 			decDispStr = getOperationString() + r.decStr;
 			break;
-		case 1:
+		case INPUT_TYPE_BIN:
 			decDispStr = getEvaluationString();
 			hexDispStr = getEvaluationString();
 			octDispStr = getEvaluationString();
 			binDispStr = getOperationString() + r.binStr;
 			break;
-		case 2:
+		case INPUT_TYPE_HEX:
 			decDispStr = getEvaluationString();
 			binDispStr = getEvaluationString();
 			octDispStr = getEvaluationString();
 			hexDispStr = getOperationString() + r.hexStr;
 			break;
-		case 20:
+		case INPUT_TYPE_OCT:
 			hexDispStr = getEvaluationString();
 			binDispStr = getEvaluationString();
 			decDispStr = getEvaluationString();
@@ -880,25 +879,25 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		String s = null;
 		switch (selectedOperation)
 		{
-		case 3:
+		case INPUT_TYPE_OPERATION_PLUS:
 			s = leftOperandString + " + ";
 			break;
-		case 4:
+		case INPUT_TYPE_OPERATION_MINUS:
 			s = leftOperandString + " - ";
 			break;
-		case 5:
+		case INPUT_TYPE_OPERATION_DIVIDE:
 			s = leftOperandString + " /";
 			break;
-		case 6:
+		case INPUT_TYPE_OPERATION_MULTIPLY:
 			s = leftOperandString + " * ";
 			break;
-		case 8:
+		case INPUT_TYPE_OPERATION_AND:
 			s = leftOperandString + " AND ";
 			break;
-		case 9:
+		case INPUT_TYPE_OPERATION_OR:
 			s = leftOperandString + " OR ";
 			break;
-		case 10:
+		case INPUT_TYPE_OPERATION_XOR:
 			s = leftOperandString + " XOR ";
 			break;
 		}
@@ -924,13 +923,13 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		traceLog("rightop in eval " + getRightOperand());
 		switch (selectedOperation)
 		{
-		case 3:
+		case INPUT_TYPE_OPERATION_PLUS:
 			res = leftOperand + getRightOperand();
 			break;
-		case 4:
+		case INPUT_TYPE_OPERATION_MINUS:
 			res = leftOperand - getRightOperand();
 			break;
-		case 5:
+		case INPUT_TYPE_OPERATION_DIVIDE:
 			// Dividing by zero shows a toast and keeps the left operand as the result.
 			if (0 != getRightOperand())
 			{
@@ -942,7 +941,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 				res = leftOperand;
 			}
 			break;
-		case 6:
+		case INPUT_TYPE_OPERATION_MULTIPLY:
 			res = leftOperand * getRightOperand();
 			break;
 		default:
@@ -959,22 +958,22 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 		switch (systemState)
 		{
-		case 0:
+		case INPUT_TYPE_DEC:
 			setBgColorToTextViews(textViewColor);
 			decTitle.setBackgroundColor(activeTextViewColor);
 			tvdecNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 1:
+		case INPUT_TYPE_BIN:
 			setBgColorToTextViews(textViewColor);
 			binTitle.setBackgroundColor(activeTextViewColor);
 			tvbinNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 2:
+		case INPUT_TYPE_HEX:
 			setBgColorToTextViews(textViewColor);
 			hexTitle.setBackgroundColor(activeTextViewColor);
 			tvhexNum.setBackgroundColor(activeTextViewColor);
 			break;
-		case 20:
+		case INPUT_TYPE_OCT:
 			setBgColorToTextViews(textViewColor);
 			octTitle.setBackgroundColor(activeTextViewColor);
 			tvOctNum.setBackgroundColor(activeTextViewColor);
@@ -1076,7 +1075,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	{
 		String res;
 		// Uses the finished result after equals, otherwise the value being typed.
-		result = userInput.getResult(getDoubleForResult(), 0);
+		result = userInput.getResult(getDoubleForResult(), INPUT_TYPE_DEC);
 		res = " Decimal : " + result.decStr + " \nHex : " + result.hexStr + "\nBinary: " + result.binStr;
 		traceLog("result is " + res);
 		return res;
