@@ -113,7 +113,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		setContentView(R.layout.floatcalclayout);
 		modeMgr = new modeSelectorActivity();
 		grayOut = new boolean[17];
-		allButtons = new Button[24];
+		allButtons = new Button[TOTAL_BUTTONS];
 		userInput = new FloatIntputHandler();
 		dhandler = new FloatDialogHandler();
 		mfontSizeButtons = 25;
@@ -281,7 +281,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void bindAllButtons()
 	{
-		for (int i = 0; i < 24; i++)
+		for (int i = 0; i < TOTAL_BUTTONS; i++)
 		{
 			allButtons[i] = (Button) findViewById(allButtonIds[i]);
 		}
@@ -289,19 +289,18 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void setOnClickListenersForAllButtons()
 	{
-		for (int i = 0; i < 24; i++)
+		for (int i = 0; i < TOTAL_BUTTONS; i++)
 		{
 			allButtons[i].setOnClickListener(this);
 		}
-		// Only the key at index 18 gets a long-click handler; onLongClick handles it as
-		// fbuttonClear.
-		allButtons[18].setOnLongClickListener(this);
+		// Only the clear key gets a long-click handler; onLongClick handles it as fbuttonClear.
+		allButtons[BUTTON_CLEAR].setOnLongClickListener(this);
 	}
 
 	private void enableAllKeys()
 	{
 		// Only 0..15 are touched; grayOut has 17 slots, and index 16 is never read for graying.
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < NUMBER_KEYS_END; i++)
 		{
 			grayOut[i] = false;
 		}
@@ -319,7 +318,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void disableAllKeys()
 	{
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < NUMBER_KEYS_END; i++)
 		{
 			grayOut[i] = true;
 		}
@@ -327,7 +326,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void disableHexKeys()
 	{
-		for (int i = 10; i < 16; i++)
+		for (int i = BUTTON_A; i < NUMBER_KEYS_END; i++)
 		{
 			grayOut[i] = true;
 		}
@@ -372,8 +371,8 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		case INPUT_TYPE_BIN:
 			disableAllKeys();
 			// Binary allows only the 0 and 1 keys.
-			enableSpecificKey(1);// 1st index
-			enableSpecificKey(0);// 0th index
+			enableSpecificKey(BUTTON_1);
+			enableSpecificKey(BUTTON_0);
 			break;
 		case INPUT_TYPE_HEX:
 			enableAllKeys();
@@ -382,8 +381,8 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 			enableAllKeys();
 			disableHexKeys();
 			// Octal keeps 0..7: hex letters plus 8 and 9 are grayed.
-			disableSpecificKey(9);
-			disableSpecificKey(8);
+			disableSpecificKey(BUTTON_9);
+			disableSpecificKey(BUTTON_8);
 			break;
 		}
 		setfontColorToAllButtons();
@@ -424,7 +423,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	{
 		int fontColor = mthemeMgr.getbuttontextColor();
 		int fontColorGray = mthemeMgr.getbuttonTextDisabledColor();
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < NUMBER_KEYS_END; i++)
 		{
 			if (grayOut[i] == false)
 			{
@@ -435,23 +434,23 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 				allButtons[i].setTextColor(fontColorGray);
 			}
 		}
-		// Index 16 always gets the enabled color, whatever grayOut holds.
-		allButtons[16].setTextColor(fontColor);
+		// The decimal key always gets the enabled color, whatever grayOut holds.
+		allButtons[BUTTON_DECIMAL].setTextColor(fontColor);
 	}
 
 	private void setTextClrForDelKey(int clr)
 	{
-		allButtons[18].setTextColor(clr);
+		allButtons[BUTTON_CLEAR].setTextColor(clr);
 	}
 
 	private void setTextClrForEquals(int clr)
 	{
-		allButtons[17].setTextColor(clr);
+		allButtons[BUTTON_EQUALS].setTextColor(clr);
 	}
 
 	private void setfontColorToOperatorButtons(int textColor)
 	{
-		for (int i = 18; i < 24; i++)
+		for (int i = OPERATOR_START; i < TOTAL_BUTTONS; i++)
 		{
 			allButtons[i].setTextColor(textColor);
 		}
@@ -484,17 +483,17 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void setfontSizeToAllButtons(int size)
 	{
-		for (int i = 0; i < 18; i++)
+		for (int i = 0; i < OPERATOR_START; i++)
 		{
 			allButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 		}
 		/* operator buttons use a text size 5 smaller */
 		int operatorSize = size - 5;
-		for (int i = 18; i < 24; i++)
+		for (int i = OPERATOR_START; i < TOTAL_BUTTONS; i++)
 		{
 			allButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, operatorSize);
 		}
-		allButtons[16].setTextSize(TypedValue.COMPLEX_UNIT_SP, operatorSize + 15);
+		allButtons[BUTTON_DECIMAL].setTextSize(TypedValue.COMPLEX_UNIT_SP, operatorSize + 15);
 	}
 
 	private void setBgColorToTextViews(int themeColor)
@@ -511,7 +510,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private void setBgColorToAllButtons(int themeColor)
 	{
-		for (int i = 0; i < 18; i++)
+		for (int i = 0; i < OPERATOR_START; i++)
 		{
 			allButtons[i].setBackgroundColor(themeColor);
 		}
@@ -566,112 +565,112 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 		case R.id.fbuttonA:
 			// Grayed keys are ignored entirely: no animation and no input.
-			if (true != grayOut[10])
+			if (true != grayOut[BUTTON_A])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('A');
 			}
 			break;
 		case R.id.fbuttonB:
-			if (true != grayOut[11])
+			if (true != grayOut[BUTTON_B])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('B');
 			}
 			break;
 		case R.id.fbuttonC:
-			if (true != grayOut[12])
+			if (true != grayOut[BUTTON_C])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('C');
 			}
 			break;
 		case R.id.fbuttonD:
-			if (true != grayOut[13])
+			if (true != grayOut[BUTTON_D])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('D');
 			}
 			break;
 		case R.id.fbuttonE:
-			if (true != grayOut[14])
+			if (true != grayOut[BUTTON_E])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('E');
 			}
 			break;
 		case R.id.fbuttonF:
-			if (true != grayOut[15])
+			if (true != grayOut[BUTTON_F])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('F');
 			}
 			break;
 		case R.id.fbutton7:
-			if (true != grayOut[7])
+			if (true != grayOut[BUTTON_7])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('7');
 			}
 			break;
 		case R.id.fbutton8:
-			if (true != grayOut[8])
+			if (true != grayOut[BUTTON_8])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('8');
 			}
 			break;
 		case R.id.fbutton9:
-			if (true != grayOut[9])
+			if (true != grayOut[BUTTON_9])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('9');
 			}
 			break;
 		case R.id.fbutton4:
-			if (true != grayOut[4])
+			if (true != grayOut[BUTTON_4])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('4');
 			}
 			break;
 		case R.id.fbutton5:
-			if (true != grayOut[5])
+			if (true != grayOut[BUTTON_5])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('5');
 			}
 			break;
 		case R.id.fbutton6:
-			if (true != grayOut[6])
+			if (true != grayOut[BUTTON_6])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('6');
 			}
 			break;
 		case R.id.fbutton1:
-			if (true != grayOut[1])
+			if (true != grayOut[BUTTON_1])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('1');
 			}
 			break;
 		case R.id.fbutton2:
-			if (true != grayOut[2])
+			if (true != grayOut[BUTTON_2])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('2');
 			}
 			break;
 		case R.id.fbutton3:
-			if (true != grayOut[3])
+			if (true != grayOut[BUTTON_3])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('3');
 			}
 			break;
 		case R.id.fbutton0:
-			if (true != grayOut[0])
+			if (true != grayOut[BUTTON_0])
 			{
 				view.startAnimation(buttonClick);
 				handleInput('0');
@@ -1025,7 +1024,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	void setFontToAllElements(Typeface font)
 	{
-		for (int i = 0; i < 18; i++)
+		for (int i = 0; i < OPERATOR_START; i++)
 		{
 			traceLog("seting font to button" + i);
 			allButtons[i].setTypeface(font);
@@ -1033,7 +1032,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// Keys 0..17 take the passed font; operators and all text views always use the regular
 		// face, whatever was passed.
 		font = robotoRegular;
-		for (int i = 18; i < 24; i++)
+		for (int i = OPERATOR_START; i < TOTAL_BUTTONS; i++)
 		{
 			allButtons[i].setTypeface(font);
 		}
