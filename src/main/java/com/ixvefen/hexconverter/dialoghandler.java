@@ -363,22 +363,19 @@ public class dialoghandler implements IcalcMode{
 		int count;
 		switch(calc_mode)
 		{
-		// Modes 2 and 3 allow bits 0 to 31.
-		case 2:
-		case 3:
+		case MODE_32_BIT:
+		case MODE_32_BIT_UNSIGNED:
 			count=31;
 			break;
-		// Modes 4 and 5 allow bits 0 to 15.
-		case 4:
-		case 5:
+		case MODE_16_BIT:
+		case MODE_16_BIT_UNSIGNED:
 			count=15;
 			break;
-		// Modes 6 and 7 allow bits 0 to 7.
-		case 6:
-		case 7:
+		case MODE_8_BIT:
+		case MODE_8_BIT_UNSIGNED:
 			count=7;
 			break;
-		// Any other mode, including 0 and 1, uses all 64 bits.
+		// Any other mode, MODE_64_BIT included, uses all 64 bits.
 		default:	
 			count=63;
 			break;
