@@ -163,8 +163,8 @@ public class FloatConverter implements IsystemStates {
         fVal = binToDec(fStr);
         // Left aligning gives the fraction its weight; "1" after the point becomes 1 << 31, which
         // is 0x80000000 or 0.5.
-        fVal = (fVal << (32 - fStr.length()));
-        Long fixlong = (wVal << 32) | fVal;
+        fVal = (fVal << (FIXED_POINT - fStr.length()));
+        Long fixlong = (wVal << FIXED_POINT) | fVal;
         return fixlong;
     }
 

@@ -11,7 +11,7 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
     /**
      * 2^31 - 1, the largest whole part accepted in decimal mode.
      */
-    final long largest32bitNum = 2147483647;
+    final long largest32bitNum = Integer.MAX_VALUE;
     boolean decimalPresent = false;
     FloatConverter converter = new FloatConverter();
     String inputStr = "";

@@ -25,7 +25,7 @@ import java.math.BigInteger;
  * The integer calculator. The value is kept cut to the width of calc_mode: sign-extended in the
  * signed modes and as the bare bit pattern in the unsigned ones.
  */
-public class MainActivity extends ActionBarActivity implements View.OnClickListener, View.OnLongClickListener, IsystemStates, IcalcMode, INavigationDrawerConstants
+public class MainActivity extends ActionBarActivity implements View.OnClickListener, View.OnLongClickListener, IsystemStates, IcalcMode, INavigationDrawerConstants, IthemeConstants
 {
 	static int calc_mode = MODE_64_BIT;
 	/**
@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	{
 		// Restores what onPause saved; a first start is decimal, 64 bit and 0.
 		super.onPostResume();
-		SharedPreferences mainActivityPreferences = getPreferences(0);
+		SharedPreferences mainActivityPreferences = getPreferences(MODE_PRIVATE);
 		systemState = mainActivityPreferences.getInt("systemState", INPUT_TYPE_DEC);
 		calc_mode = mainActivityPreferences.getInt("calc_mode", MODE_64_BIT);
 		value = mainActivityPreferences.getLong("value", 0);
@@ -128,7 +128,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	@Override
 	protected void onPause()
 	{
-		SharedPreferences.Editor editor = getPreferences(0).edit();
+		SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 		editor.putInt("systemState", systemState);
 		editor.putInt("calc_mode", calc_mode);
 		editor.putLong("value", value);
@@ -156,10 +156,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// Request code 1 is the theme picker. A missing extra falls back to theme 2.
+		// Request code 1 is the theme picker. A missing extra falls back to the green theme.
 		if (requestCode == 1 && resultCode == RESULT_OK)
 		{
-			int theme = data.getIntExtra("selectedTheme", 2);
+			int theme = data.getIntExtra("selectedTheme", THEME_GREEN);
 			traceLog("theme selected is " + theme);
 			mthemeMgr.setTheme(theme);
 			modeMgr.putTheme(theme);

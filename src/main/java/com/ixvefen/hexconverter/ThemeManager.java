@@ -57,12 +57,12 @@ public class ThemeManager implements IthemeConstants {
 	}
 	
 	/**
-	 * An index of 5 or more falls back to 2 (green). A negative index is not checked and throws
+	 * An index of 5 or more falls back to green. A negative index is not checked and throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public void setTheme(int themeInt) {
 		if (themeInt >= colorArray.length) {
-			themeInt = 2;
+			themeInt = THEME_GREEN;
 		}
 		mCurTheme = colorArray[themeInt];
 		Log.d("ABG", "setting theme to in thememgr " + themeInt);

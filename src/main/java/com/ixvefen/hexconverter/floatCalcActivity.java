@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		// handleStateChange, because that call clears userInput for every known state and would
 		// wipe the restored string.
 		super.onPostResume();
-		mainActivityPreferences = getPreferences(0);
+		mainActivityPreferences = getPreferences(MODE_PRIVATE);
 		systemState = mainActivityPreferences.getInt("systemState", INPUT_TYPE_DEC);
 		mthemeMgr = ThemeManager.getThemeManager();
 		// onActivityResult runs before this and has already applied a newly picked theme. The flag
@@ -142,9 +143,8 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		robotoFont = Typeface.createFromAsset(getAssets(), "fonts/robotothin.ttf");
 		robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/robotoregular.ttf");
 		setFontToAllElements(robotoFont);
-		// An orientation of 2 is landscape. Buttons shrink from 25 to 20 sp and the value views
-		// grow from 18 to 20 sp.
-		if (2 == (this.getResources().getConfiguration().orientation))
+		// In landscape, buttons shrink from 25 to 20 sp and the value views grow from 18 to 20 sp.
+		if (Configuration.ORIENTATION_LANDSCAPE == (this.getResources().getConfiguration().orientation))
 		{
 			mlandscape = true;
 			mfontSizeButtons = 20;
@@ -186,14 +186,14 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 
-		// Request code 1 is the theme picker. A missing extra falls back to theme 2.
+		// Request code 1 is the theme picker. A missing extra falls back to the green theme.
 		if (requestCode == 1)
 		{
 
 			if (resultCode == RESULT_OK)
 			{
 
-				int theme = data.getIntExtra("selectedTheme", 2);
+				int theme = data.getIntExtra("selectedTheme", THEME_GREEN);
 				traceLog("theme selected is " + theme);
 				// Tells the following onPostResume not to overwrite this theme with the stored
 				// one.
@@ -984,7 +984,7 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 	protected void onPause()
 	{
 		traceLog("onpausecalled storing values into shared preferences");
-		mainActivityPreferences = getPreferences(0);
+		mainActivityPreferences = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = mainActivityPreferences.edit();
 		// Saved synchronously with commit before super.onPause, so onPostResume can read the state
 		// and raw input back.

@@ -69,9 +69,9 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 	protected void onPostResume() {
 		super.onPostResume();
 		traceLog("onpostresume  modemgr called");
-		// Defaults: state 0 (integer calculator) and theme 2 on first run.
-		systemState=mainActivityPreferences.getInt("systemState",0);
-		mCurTheme=mainActivityPreferences.getInt("mCurTheme",2);
+		// Defaults: the integer calculator and the green theme on first run.
+		systemState=mainActivityPreferences.getInt("systemState",INTEGER_MODE);
+		mCurTheme=mainActivityPreferences.getInt("mCurTheme",THEME_GREEN);
 
 		// The theme is set before any forward, so it is already on the ThemeManager when the
 		// calculator starts.
@@ -91,17 +91,17 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 	}
 	/**
 	 * The state is saved before launching, so the next resume forwards to the same calculator.
-	 * Values other than 0 and 1 are saved but launch nothing.
+	 * Values other than INTEGER_MODE and FLOAT_MODE are saved but launch nothing.
 	 */
 	private void changeState(int i){
 		systemState=i;
 		saveAllintoSharedPrefs();
 		switch(systemState) {
-		case 0:
+		case INTEGER_MODE:
 			Intent callIntMain=new Intent(this,MainActivity.class);
 			startActivity(callIntMain);
 			break;
-		case 1:
+		case FLOAT_MODE:
 			Intent callFloatMain= new Intent(this,floatCalcActivity.class);
 			startActivity(callFloatMain);
 			break;
@@ -140,10 +140,10 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.integermode:
-			changeState(0);
+			changeState(INTEGER_MODE);
 			break;
 		case R.id.floatmode:
-			changeState(1);
+			changeState(FLOAT_MODE);
 			break;
 		case R.id.sponsorBeer:
 			
@@ -225,8 +225,8 @@ public class modeSelectorActivity extends ActionBarActivity implements View.OnCl
 		// current one.
 		if(requestCode==1){
 			if(resultCode==RESULT_OK){
-				// Default 2 matches the default used in onPostResume.
-				int theme=data.getIntExtra("selectedTheme", 2);
+				// The default matches the one used in onPostResume.
+				int theme=data.getIntExtra("selectedTheme", THEME_GREEN);
 				traceLog("theme selected is "+theme);
 				changeTheme(theme);
 				putTheme(theme);
