@@ -176,12 +176,12 @@ public class FloatConverter implements IsystemStates {
      * Each char minus 48 ('0') is weighted by its power of two; "101" gives 4 + 0 + 1 = 5. An
      * empty string gives 0, as for the whole part of ".1".
      */
-    private long binToDec(String decstr) {
-        int exponent = decstr.length() - 1;
+    private long binToDec(String binStr) {
+        int exponent = binStr.length() - 1;
         Long one = 1L;
         Long sum = 0L;
-        for (int i = 0; i < decstr.length(); i++, exponent--) {
-            char c = decstr.charAt(i);
+        for (int i = 0; i < binStr.length(); i++, exponent--) {
+            char c = binStr.charAt(i);
             int val = c - 48;
             sum += val * (one << exponent);
         }
@@ -450,7 +450,7 @@ public class FloatConverter implements IsystemStates {
             String wstrhex = Long.toHexString(wVal);
             wstrhex = formatwHexStr(wstrhex);
             String strStr = getAppendedfstrhex(fVal, 8);
-            strStr = removeLeadingZeros(strStr);
+            strStr = removeTrailingZeros(strStr);
             str = formatfHexStr(strStr);
             str = wstrhex + "." + str;
         } else {
@@ -468,7 +468,7 @@ public class FloatConverter implements IsystemStates {
             String wstr = Long.toOctalString(wVal);
             wstr = formatwHexStr(wstr);
             String strStr = getOctfString(fVal);
-            strStr = removeLeadingZeros(strStr);
+            strStr = removeTrailingZeros(strStr);
             str = formatfHexStr(strStr);
             str = wstr + "." + str;
         } else {
@@ -566,7 +566,7 @@ public class FloatConverter implements IsystemStates {
             String wstrbin = Long.toBinaryString(wVal);
             wstrbin = formatWBinStr(wstrbin);
             String strStr = getAppendedfstr(fVal, 32);
-            strStr = removeLeadingZeros(strStr);
+            strStr = removeTrailingZeros(strStr);
             str = formatfBinStr(strStr);
             str = wstrbin + "." + str;
         } else {
@@ -641,7 +641,7 @@ public class FloatConverter implements IsystemStates {
     /**
      * Strips zeros from the right end; "8000" gives "8", and an all-zero string gives "0".
      */
-    private String removeLeadingZeros(String str) {
+    private String removeTrailingZeros(String str) {
         if (str.isEmpty() || str == null) {
             return str;
         }

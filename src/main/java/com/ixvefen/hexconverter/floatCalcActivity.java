@@ -793,27 +793,27 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 
 	private String getOperandString(Result r)
 	{
-		String decStr;
+		String operandStr;
 		// Picks the operand text in the radix now being edited; an unknown state gives "".
 		switch (systemState)
 		{
 		case INPUT_TYPE_DEC:
-			decStr = r.decStr;
+			operandStr = r.decStr;
 			break;
 		case INPUT_TYPE_BIN:
-			decStr = r.binStr;
+			operandStr = r.binStr;
 			break;
 		case INPUT_TYPE_HEX:
-			decStr = r.hexStr;
+			operandStr = r.hexStr;
 			break;
 		case INPUT_TYPE_OCT:
-			decStr = r.octStr;
+			operandStr = r.octStr;
 			break;
 		default:
-			decStr = "";
+			operandStr = "";
 			break;
 		}
-		return decStr;
+		return operandStr;
 	}
 
 	private void updateOutputForOpMode()
