@@ -14,16 +14,14 @@ public class FloatConverter implements IsystemStates {
 
     public long toFix(double f) {
         //multiplying by 2^32 moves the whole part into the upper 32 bits and keeps the fraction in the lower 32 bits
-        long fixed = (long) (f * ONE); // convert to fixed point
         // The cast truncates toward zero; e.g. 1.5 gives 6442450944, which is 0x1_80000000 (whole
         // 1, fraction 0x80000000).
-        return fixed;
+        return (long) (f * ONE);
     }
 
     public double doubleVal(long fixed) {
         //dividing by 2^32 turns the fixed point value back into a double
-        double fractional = (double) fixed / (double) ONE; // convert to double
-        return fractional;
+        return (double) fixed / ONE;
     }
 
     /**
@@ -97,8 +95,7 @@ public class FloatConverter implements IsystemStates {
     private double getDoubleFromStr(String dstr) {
         // Empty text counts as 0; other text goes to Double.parseDouble, which throws
         // NumberFormatException if it is not a number.
-        double result = (dstr.isEmpty()) ? 0 : Double.parseDouble(dstr);
-        return result;
+        return (dstr.isEmpty()) ? 0 : Double.parseDouble(dstr);
     }
 
     /**
@@ -109,8 +106,7 @@ public class FloatConverter implements IsystemStates {
         long fixednum = 0;
         double dbl;
 
-        boolean isemtpy = str.isEmpty();
-        if (isemtpy) {
+        if (str.isEmpty()) {
             dbl = 0;
         } else {
             switch (mode) {
@@ -123,8 +119,7 @@ public class FloatConverter implements IsystemStates {
                     break;
 
                 case INPUT_TYPE_DEC:
-                    double d = getDoubleFromStr(str);
-                    return d;
+                    return getDoubleFromStr(str);
 
                 case INPUT_TYPE_OCT:
                     fixednum = getFixedFromOct(str);
@@ -141,14 +136,12 @@ public class FloatConverter implements IsystemStates {
      */
     private long getFixedFromOct(String str) {
         String binStr = getBinStrFromOct(str);
-        Long fix = getFixedFrombin(binStr);
-        return fix;
+        return getFixedFrombin(binStr);
     }
 
     private long getFixedFromHex(String str) {
         String binStr = getBinStrFromHex(str);
-        Long fix = getFixedFrombin(binStr);
-        return fix;
+        return getFixedFrombin(binStr);
     }
 
     /**
@@ -164,8 +157,7 @@ public class FloatConverter implements IsystemStates {
         // Left aligning gives the fraction its weight; "1" after the point becomes 1 << 31, which
         // is 0x80000000 or 0.5.
         fVal = (fVal << (FIXED_POINT - fStr.length()));
-        Long fixlong = (wVal << FIXED_POINT) | fVal;
-        return fixlong;
+        return (wVal << FIXED_POINT) | fVal;
     }
 
     public void traceLog(String str) {
@@ -406,7 +398,7 @@ public class FloatConverter implements IsystemStates {
                 //if there are no digits after . then fraction is all zeros
                 fStr = "0";
             } else {
-                fStr = (String) mStr.subSequence(getDecIndex(mStr) + 1, mStr.length());
+                fStr = mStr.substring(getDecIndex(mStr) + 1, mStr.length());
                 if (fStr.isEmpty()) {
                     fStr = "0";
                 }
@@ -421,8 +413,7 @@ public class FloatConverter implements IsystemStates {
      * Returns the text before the first '.', or all of it; ".5" gives an empty string.
      */
     public String getWholeStr(String mStr) {
-        String wStr = (String) mStr.subSequence(0, getDecIndex(mStr));
-        return wStr;
+        return mStr.substring(0, getDecIndex(mStr));
     }
 
     private int getDecIndex(String mStr) {
@@ -616,9 +607,7 @@ public class FloatConverter implements IsystemStates {
     }
 
     private String getDecDispStr(long fixednum) {
-        String str;
-        str = formatDecStr(doubleVal(fixednum));
-        return str;
+        return formatDecStr(doubleVal(fixednum));
     }
 
     /**

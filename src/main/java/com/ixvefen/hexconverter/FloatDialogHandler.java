@@ -28,14 +28,12 @@ public class FloatDialogHandler {
      */
     private String getdoubleMantissa(String dbin)
     {
-        String dMantissa = dbin.subSequence(12, 64).toString();
-        return dMantissa;
+        return dbin.substring(12, 64);
     }
 
     private String getdoubleExp(String dbin)
     {
-        String dExp = dbin.subSequence(1, 12).toString();
-        return dExp;
+        return dbin.substring(1, 12);
     }
 
     /**
@@ -44,20 +42,16 @@ public class FloatDialogHandler {
      */
     private String getFloatMantissa(String floatbin)
     {
-        String mantissa = floatbin.subSequence(9, 32).toString();
-        return mantissa;
+        return floatbin.substring(9, 32);
     }
 
     private char getSignBit(String floatBin)
     {
-        char signbit;
-        signbit = floatBin.charAt(0);
-        return signbit;
+        return floatBin.charAt(0);
     }
 
     private String getFloatExp(String floatbin) {
-        String exp = floatbin.subSequence(1, 9).toString();
-        return exp;
+        return floatbin.substring(1, 9);
     }
 
     /**
@@ -127,8 +121,7 @@ public class FloatDialogHandler {
         String floatHtml  = buildHtmlString(ftitle , sfs , fe , fm , fhex);
         String doubleHtml = buildHtmlString(dtitle , sds , de , dm , dhex);
         // Four line breaks separate the float block from the double block.
-        String dialogString = floatHtml + htmlNewLine() + htmlNewLine() + htmlNewLine() + htmlNewLine() + doubleHtml;
-        return dialogString;
+        return floatHtml + htmlNewLine() + htmlNewLine() + htmlNewLine() + htmlNewLine() + doubleHtml;
     }
 
     private String buildHtmlString(String title, String sbit, String exp, String mantissa, String hexstr)
@@ -172,20 +165,17 @@ public class FloatDialogHandler {
 
     private String htmlBold(String str)
     {
-        String result = "<b>" + str + "</b>";
-        return result;
+        return "<b>" + str + "</b>";
     }
 
     private String htmlBoldln(String str)
     {
-        String result = "<b>" + str + "</b><br/>";
-        return result;
+        return "<b>" + str + "</b><br/>";
     }
 
     private String htmlcolor(String str, String colorid)
     {
-        String result = "<font color=\"#" + colorid + "\">" + str + "</font>";
-        return result;
+        return "<font color=\"#" + colorid + "\">" + str + "</font>";
     }
 
     private void traceLog(String str)

@@ -41,10 +41,8 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
         }
         else
         {
-            double data = 0;
-            data = getDoubleForCurMode(sysMode);
             // A zero or empty value is reset to "0" first, so typing "." first gives "0.".
-            if(data == 0)
+            if(getDoubleForCurMode(sysMode) == 0)
             {
                 inputStr = "0";
             }
@@ -209,9 +207,7 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
 
     public Result getResult(double dblval , int mode)
     {
-        Result result = converter.calculate(Double.toString(dblval),mode);
-
-        return result;
+        return converter.calculate(Double.toString(dblval),mode);
     }
 
     String getWholeStr()
@@ -231,8 +227,7 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
 
     String getClassName()
     {
-        String classname = getClass().getSimpleName();
-        return classname;
+        return getClass().getSimpleName();
     }
 
     public double getDoubleForCurMode(int mode)
@@ -242,14 +237,12 @@ public class FloatIntputHandler implements IfloatmodeConstants,IsystemStates {
 
     public boolean isinputStrEmpty()
     {
-        boolean empty = inputStr.isEmpty();
-        return empty;
+        return inputStr.isEmpty();
     }
 
     public String getInputStr()
     {
         // Empty input is shown as "0".
-        String str = (inputStr.isEmpty())? "0" : inputStr;
-        return str;
+        return (inputStr.isEmpty())? "0" : inputStr;
     }
 }

@@ -44,13 +44,12 @@ public class ThemeManager implements IthemeConstants {
 		traceLog("init Theme mgr called");
 		mred = new ThemeRed();
 		mblue = new ThemeBlue();
-		ThemeColors tArray[] = {new ThemeRed(), 
+		colorArray = new ThemeColors[] {new ThemeRed(), 
 								new ThemeBlue(),
 								new ThemeGreen(),
 								new ThemeYellow(),
 								new ThemePink()
 				};
-		colorArray = tArray;
 		maxElements = colorArray.length;
 		curIndex = 0;
 

@@ -344,8 +344,7 @@ public class dialoghandler implements IcalcMode{
 			traceLog("dialog onclick listener called" + bitPosition);
 			// The long literal makes the shift 64-bit. With an int, the shift distance would wrap
 			// modulo 32, so bit 40 would land on bit 8.
-			Long bitToToggle=1l;
-			bitToToggle=bitToToggle << bitPosition;
+			Long bitToToggle=1l << bitPosition;
 			// XOR flips only the chosen bit. For example, 5 (101b) with bit 1 becomes 7 (111b),
 			// and pressing again gives 5 back.
 			DialogNumber=DialogNumber ^ bitToToggle;
@@ -417,8 +416,7 @@ public class dialoghandler implements IcalcMode{
 		if(invalidLocation(pos)){
 			text= "";
 		}else {
-			Long bitToToggle=1l;
-			bitToToggle=(bitToToggle << pos);
+			Long bitToToggle=(1l << pos);
 			text= ((bitToToggle&DialogNumber)==0l)?"\u2022":"1";
 		}
 		return text;

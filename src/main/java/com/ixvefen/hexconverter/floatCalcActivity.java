@@ -537,28 +537,24 @@ public class floatCalcActivity extends ActionBarActivity implements View.OnClick
 		switch (view.getId())
 		{
 		case R.id.ftextView1:
-			;
 		case R.id.ftvdec:
 
 			handleStateChange(INPUT_TYPE_DEC);
 			break;
 
 		case R.id.ftextView2:
-			;
 		case R.id.ftvhex:
 
 			handleStateChange(INPUT_TYPE_HEX);
 			break;
 
 		case R.id.ftextView3:
-			;
 		case R.id.ftvbin:
 
 			handleStateChange(INPUT_TYPE_BIN);
 			break;
 
 		case R.id.ftextView4:
-			;
 		case R.id.ftvoct:
 			handleStateChange(INPUT_TYPE_OCT);
 			break;
